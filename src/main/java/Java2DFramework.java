@@ -13,7 +13,7 @@ public class Java2DFramework extends JFrame {
 		add(new Screen());
 
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		setSize(640, 480);
+		setSize(Globals.SCREEN_WIDTH, Globals.SCREEN_HEIGHT);
 		setLocationRelativeTo(null);
 		setTitle("Kestrel's Java 2D Framework");
 		setResizable(false);
