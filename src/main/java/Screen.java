@@ -177,9 +177,8 @@ public class Screen extends JPanel implements Runnable {
 	/* Returns the elapsed time and calculates the frame rate.
 	---------------------------------------------------------------
 	 */
-	public double getDeltaTime(double timerInSeconds) {
+	public double getDeltaTime(double currentTime) {
 
-		double currentTime = timerInSeconds;
 		double elapsedTime = currentTime - oldTime;
 		oldTime = currentTime;
 

@@ -48,21 +48,16 @@ public class Star {
 
 	public void move() {
 
-
 		z += speed;
 
 		if (z > Globals.LENS)
 			z = 0.0f;
 
-		float sx = x;
-		float sy = y;
-		float sz = z;
-
-		float distance = Globals.LENS - sz;
+		float distance = Globals.LENS - z;
 
 		if (distance > 0.0) {
-			screenX = (Globals.SCREEN_WIDTH / 2.0f) + Globals.LENS * sx / distance;
-			screenY = (Globals.SCREEN_HEIGHT / 2.0f) - Globals.LENS * sy / distance;
+			screenX = (Globals.SCREEN_WIDTH / 2.0f) + Globals.LENS * x / distance;
+			screenY = (Globals.SCREEN_HEIGHT / 2.0f) - Globals.LENS * y / distance;
 		}
 	}
 }
