@@ -119,7 +119,7 @@ public class Screen extends JPanel implements Runnable {
 					 scale + Math.abs(Math.sin(secondsElapsed * 1.5) * 10));
 
 			scale += 0.2;
-			color = (float) Math.abs(Math.sin((secondsElapsed * 2.5 + deg)));
+			color = (float) Math.abs(Math.sin(secondsElapsed * 2.5 + deg));
 			g2D.setColor(new Color(color, 1.0f - color, color / 2));
 			g2D.draw(at.createTransformedShape(e));
 		}

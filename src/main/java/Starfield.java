@@ -14,8 +14,8 @@ public class Starfield {
 
 		for (int i = 0; i < NUMSTARS; i++) {
 
-			Star star = new Star(-Globals.SCREEN_WIDTH / 2.0f / 1.0f + (float) Math.random()* Globals.SCREEN_WIDTH / 1.0f,
-					-Globals.SCREEN_HEIGHT / 2.0f / 1.0f + (float) Math.random()* Globals.SCREEN_HEIGHT / 1.0f,
+			Star star = new Star(-Globals.SCREEN_WIDTH / 2.0f + (float) Math.random()* Globals.SCREEN_WIDTH,
+					-Globals.SCREEN_HEIGHT / 2.0f + (float) Math.random()* Globals.SCREEN_HEIGHT,
 					-(float) Math.random() * 255.0f,
 					1.0f + (float) Math.random() * 2.0f);
 
