@@ -24,8 +24,8 @@ public class Screen extends JPanel implements Runnable {
 	private Thread animator;
 	private double accumulator = 0.0;
 	private int fps = 0;
-	private int framesPerSecond = 0;
-	private double previousTime = 0.0;
+	private int frameCount = 0;
+	private double lastFpsUpdate = 0.0;
 	private double oldTime = 0.0;
 	private double secondsElapsed = 0.0; // Time in seconds since started
 
@@ -99,7 +99,7 @@ public class Screen extends JPanel implements Runnable {
 		Dimension size = getSize();
 		double w = size.getWidth();
 		double h = size.getHeight();
-		Rectangle2D e = new Rectangle2D.Double(-10, -10, 20, 20);
+		Rectangle2D square = new Rectangle2D.Double(-10, -10, 20, 20);
 
 		g2D.setStroke(new BasicStroke(1));
 
@@ -121,7 +121,7 @@ public class Screen extends JPanel implements Runnable {
 			scale += 0.2;
 			color = (float) Math.abs(Math.sin(secondsElapsed * 2.5 + deg));
 			g2D.setColor(new Color(color, 1.0f - color, color / 2));
-			g2D.draw(at.createTransformedShape(e));
+			g2D.draw(at.createTransformedShape(square));
 		}
 
 		// =============================================================
@@ -182,12 +182,12 @@ public class Screen extends JPanel implements Runnable {
 		double elapsedTime = currentTime - oldTime;
 		oldTime = currentTime;
 
-		framesPerSecond++;
+		frameCount++;
 
-		if (currentTime - previousTime > 1.0) {
-			previousTime = currentTime;
-			fps = framesPerSecond;
-			framesPerSecond = 0;
+		if (currentTime - lastFpsUpdate > 1.0) {
+			lastFpsUpdate = currentTime;
+			fps = frameCount;
+			frameCount = 0;
 		}
 
 		return elapsedTime;
